@@ -1,0 +1,8 @@
+package com.fenvaria.factorymonitor.ui
+
+/**
+ * Constant order sets ordinal and compareTo, so reordering changes any ordinal-based use.
+ */
+internal enum class SupervisorState {
+    WAITING, WORKING, ATTENTION, UNKNOWN, UNAVAILABLE
+}
