@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every count defaults to null, so absent JSON keys decode without error.
  */
 @Serializable
-internal data class CountsDto(
+data class CountsDto(
     val queued: Int? = null,
     val working: Int? = null,
     val successful: Int? = null,

@@ -3,24 +3,6 @@ package com.fenvaria.factorymonitor.domain
 import com.fenvaria.factorymonitor.data.AgentDto
 import com.fenvaria.factorymonitor.data.StatusDto
 
-data class Dashboard(
-    val generatedAt: String,
-    val factoryStatus: String,
-    val currentStage: String,
-    val currentRole: String,
-    val currentProject: String?,
-    val elapsedSeconds: Long?,
-    val controlPlane: Agent,
-    val supervisor: Supervisor,
-    val pipeline: List<Agent>,
-    val latestRun: Run?,
-    val history: List<Event>,
-    val batch: Batch?,
-    val metrics: Metrics,
-    val evolution: Evolution?,
-    val recent: List<Recent>,
-)
-
 data class Metrics(
     val successRate7d: Double?,
     val completedTotal: Int,
@@ -29,59 +11,12 @@ data class Metrics(
     val runsWithArtifacts: Int,
 )
 
-data class Supervisor(
-    val role: String?,
-    val status: String?,
-    val provider: String?,
-    val lastActivityAt: String?,
-    val available: Boolean,
-)
-
-data class Agent(
-    val role: String,
-    val status: String,
-    val provider: String?,
-    val lastActivityAt: String?,
-)
-
-data class Run(
-    val project: String,
-    val outcome: String,
-    val startedAt: String?,
-    val completedAt: String?,
-    val durationSeconds: Long?,
-    val attempts: List<Attempt>,
-)
-
-data class Attempt(val role: String, val attempts: Int, val status: String)
-
 data class Event(
     val id: String,
     val timestamp: String?,
     val role: String,
     val action: String,
     val tone: String,
-)
-
-data class Batch(
-    val status: String,
-    val completed: Int,
-    val total: Int,
-    val currentPosition: Int?,
-    val currentProject: String?,
-    val queued: Int,
-    val startedAt: String?,
-    val completedAt: String?,
-    val counts: BatchCounts?,
-)
-
-data class BatchCounts(
-    val queued: Int,
-    val working: Int,
-    val successful: Int,
-    val failed: Int,
-    val timedOut: Int,
-    val cancelled: Int,
 )
 
 data class Evolution(
@@ -108,22 +43,14 @@ data class EvolutionCycle(
     val approvedProposals: Int,
 )
 
-data class Recent(
-    val project: String,
-    val outcome: String,
-    val completedAt: String?,
-    val artifactCount: Int?,
-)
-
 /**
- * A null receiver still yields an Agent with placeholders. provider is never null on this path,
- * even though Agent allows it.
+ * A null receiver still yields an Agent with placeholders.
  */
 private fun AgentDto?.toAgent() = Agent(
     role = this?.role ?: "Unknown",
     status = this?.status ?: "UNKNOWN",
     provider = this?.provider ?: "Unknown",
-    lastActivityAt = this?.lastActivityAt,
+    lastActivity = this?.lastActivityAt,
 )
 
 /**
@@ -140,14 +67,14 @@ fun StatusDto.toDashboard(): Dashboard {
     // role appears in the id as the text "null".
     return Dashboard(
         generatedAt = generatedAt,
-        factoryStatus = factory?.status ?: "UNKNOWN",
-        currentStage = factory?.currentStage ?: "Unknown",
-        currentRole = factory?.currentRole ?: "Unknown",
-        currentProject = factory?.currentProject,
+        status = factory?.status ?: "UNKNOWN",
+        stage = factory?.currentStage ?: "Unknown",
+        role = factory?.currentRole ?: "Unknown",
+        project = factory?.currentProject,
         elapsedSeconds = factory?.elapsedSeconds,
         controlPlane = controlPlane.toAgent(),
         supervisor = supervisor.let {
-            // available is the only way to tell a missing supervisor from one with all-null
+            // present is the only way to tell a missing supervisor from one with all-null
             // fields, since every field is null in both cases.
             Supervisor(it?.role, it?.status, it?.provider, it?.lastActivityAt, this.supervisor != null)
         },
@@ -187,8 +114,8 @@ fun StatusDto.toDashboard(): Dashboard {
                 status = b.status ?: "UNKNOWN",
                 completed = b.completed ?: 0,
                 total = b.total ?: 0,
-                currentPosition = b.currentPosition,
-                currentProject = b.currentProject,
+                position = b.currentPosition,
+                project = b.currentProject,
                 queued = queuedProjects,
                 startedAt = b.startedAt,
                 completedAt = b.completedAt,
@@ -247,7 +174,7 @@ fun StatusDto.toDashboard(): Dashboard {
                 project = it.project ?: "Unknown",
                 outcome = it.outcome ?: "UNKNOWN",
                 completedAt = it.completedAt,
-                artifactCount = listOfNotNull(it.artifactCount, it.apkCount).maxOrNull(),
+                verified = listOfNotNull(it.artifactCount, it.apkCount).maxOrNull(),
             )
         },
     )

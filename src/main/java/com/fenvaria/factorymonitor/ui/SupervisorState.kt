@@ -3,6 +3,6 @@ package com.fenvaria.factorymonitor.ui
 /**
  * Constant order sets ordinal and compareTo, so reordering changes any ordinal-based use.
  */
-internal enum class SupervisorState {
+enum class SupervisorState {
     WAITING, WORKING, ATTENTION, UNKNOWN, UNAVAILABLE
 }

@@ -14,7 +14,7 @@ class NotificationCheckWorker(
      * again.
      */
     override suspend fun doWork(): Result = try {
-        applicationContext.notificationCoordinator().sync()
+        notificationCoordinator(applicationContext).sync()
         Result.success()
     } catch (e: Exception) {
         Result.retry()
