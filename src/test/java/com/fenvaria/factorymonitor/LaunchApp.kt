@@ -1,7 +1,6 @@
 package com.fenvaria.factorymonitor
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +28,7 @@ class LaunchApp {
             println(screenText(activity).joinToString("\n", "----- ${activity.getString(R.string.app_name)}\n"))
         }
         show()
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/dashboard.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/dashboard.png").outputStream().use { drawn(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
         repeat(Integer.getInteger("launch.refreshes", 0)) {
             Thread.sleep(10_000)
             click(root, activity.getString(R.string.manual_refresh))

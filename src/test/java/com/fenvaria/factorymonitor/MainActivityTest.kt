@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import com.fenvaria.factorymonitor.data.NotificationEventDto
 import com.fenvaria.factorymonitor.notifications.AndroidFactoryEventNotifier
 import java.util.concurrent.CountDownLatch
@@ -19,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +38,7 @@ class MainActivityTest {
 
     private fun supervisorInView(activity: Activity): Boolean {
         val root = activity.window.decorView
-        // A frame of this host draws nothing, so it places no scrolled content: drawing does.
-        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        drawn(root)
         val title = nodes(root).first { "Supervisor" in it.texts() }
         return title.positionInWindow.y >= 0 && title.positionInWindow.y + title.size.height <= root.height
     }
@@ -56,6 +54,7 @@ class MainActivityTest {
             "75%", "1h 30m 00s", "33", "Active products: 4", "Supervised releases", "Not enabled",
             "Cycle 12: Evaluating · stage Feedback review", "Failed · 2026-12-17T22:40:00Z · n/a verified outputs",
         )
+        assertTrue(server.requests.any { it.path == "/api/notifications" })
     }
 
     @Test
@@ -82,12 +81,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun theThemeSwitchToggles() {
-        val activity = open().get()
-        click(activity.window.decorView, "Dark theme")
-        waitUntil { "Light theme" in screenText(activity) }
-        click(activity.window.decorView, "Light theme")
-        waitUntil { "Dark theme" in screenText(activity) }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theThemeSwitchTogglesTheColours() {
+        val root = open().get().window.decorView
+        val background = { drawn(root).getPixel(1, 1) }
+        assertEquals(0xFFF3F8FE.toInt(), background())
+        click(root, "Dark theme")
+        waitUntil { "Light theme" in screenText(root) }
+        assertEquals(0xFF07111F.toInt(), background())
     }
 
     @Test

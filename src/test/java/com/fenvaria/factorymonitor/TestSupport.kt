@@ -1,6 +1,8 @@
 package com.fenvaria.factorymonitor
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +51,10 @@ fun waitUntil(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Draws [view] into a new bitmap; drawing is also what places scrolled content on this host. */
+fun drawn(view: View): Bitmap =
+    Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
 fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
     is ViewRootForTest -> listOf(view)
