@@ -12,8 +12,8 @@ class NotificationCoordinator(
     suspend fun sync(): Int {
         return processMutex.withLock {
             var delivered = 0
-            val failedCursor = store.cursor()
-            if (failedCursor == null) {
+            val storedCursor = store.cursor()
+            if (storedCursor == null) {
                 // No stored cursor yet: only record the current feed position, deliver nothing.
                 val page = source.load(null)
                 page.nextCursor?.let(store::persistCursor)
@@ -21,7 +21,7 @@ class NotificationCoordinator(
                 return@withLock delivered
             }
 
-            var afterCursor: Long = failedCursor
+            var afterCursor: Long = storedCursor
             var page = source.load(afterCursor)
             while (true) {
                 // Ascending order keeps the stored cursor increasing; items with a null cursor
