@@ -59,9 +59,6 @@ private fun AgentDto?.toAgent() = Agent(
  * section that is present is fully populated.
  */
 fun StatusDto.toDashboard(): Dashboard {
-    // runsWithArtifacts takes the larger of the two counters, each treated as 0 when missing. For
-    // example, artifactCount null and apkCount 4 gives 4.
-    val m = metrics
     // History is cut to 50 entries before indexing, so event ids end in 0 to 49. Because of the
     // index suffix, ids stay distinct even when the timestamp and role repeat. A null timestamp or
     // role appears in the id as the text "null".
@@ -130,11 +127,13 @@ fun StatusDto.toDashboard(): Dashboard {
             )
         },
         metrics = Metrics(
-            successRate7d = m?.successRate7d,
-            completedTotal = m?.completedTotal ?: 0,
-            medianCompletionSeconds7d = m?.medianCompletionSeconds7d,
-            queuedProjects = m?.queued ?: 0,
-            runsWithArtifacts = maxOf(m?.artifactCount ?: 0, m?.apkCount ?: 0),
+            successRate7d = metrics?.successRate7d,
+            completedTotal = metrics?.completedTotal ?: 0,
+            medianCompletionSeconds7d = metrics?.medianCompletionSeconds7d,
+            queuedProjects = metrics?.queued ?: 0,
+            // runsWithArtifacts takes the larger of the two counters, each treated as 0 when missing. For
+            // example, artifactCount null and apkCount 4 gives 4.
+            runsWithArtifacts = maxOf(metrics?.artifactCount ?: 0, metrics?.apkCount ?: 0),
         ),
         evolution = evolution?.let { evo ->
             Evolution(

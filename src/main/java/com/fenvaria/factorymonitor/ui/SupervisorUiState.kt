@@ -25,7 +25,6 @@ fun supervisorPresentation(state: SupervisorState): SupervisorPresentation {
 }
 
 fun displayStatus(raw: String): String {
-    val lower = raw.lowercase()
     // Example: "ATTENTION" becomes "Attention". An empty string stays empty.
-    return lower.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
+    return raw.lowercase().replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
 }
