@@ -27,7 +27,6 @@ fun scheduleNotificationWork(context: Context) {
     // The work name was changed, so the job under the earlier name is cancelled to avoid two
     // periodic checks.
     val workManager = WorkManager.getInstance(context)
-    // Legacy-Job entfernen.
     workManager.cancelUniqueWork("supervisor-attention-check")
     // With UPDATE, repeated calls keep one job and apply the new request without enqueuing a
     // duplicate.
